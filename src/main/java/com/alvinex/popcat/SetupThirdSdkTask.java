@@ -1,0 +1,13 @@
+package com.alvinex.popcat;
+
+/**
+ * Runs setupThirdSDK on the UI thread, since checkUpdate may show a dialog.
+ */
+class SetupThirdSdkTask implements Runnable
+{
+	@Override
+	public void run()
+	{
+		((PopCat)(PopCat.getContext())).setupThirdSDK();
+	}
+}
