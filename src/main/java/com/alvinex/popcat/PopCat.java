@@ -187,7 +187,7 @@ public class PopCat extends Cocos2dxActivity
         	if (updateFound&&updateUrl!=null)
         	{
         		Uri uri=Uri.parse(updateUrl);
-        		String packageId = new String(updatePackageId);
+        		String packageId = updatePackageId;
 				// The dialog is not cancelable, so only the update button closes it.
 				AlertDialog.Builder dialogBuilder=new AlertDialog.Builder(this)
 				.setTitle(updateTitle)
