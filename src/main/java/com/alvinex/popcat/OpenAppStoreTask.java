@@ -1,8 +1,5 @@
 package com.alvinex.popcat;
 
-import android.content.Intent;
-import android.net.Uri;
-
 /**
  * Opens the store page of the app with the given id.
  */
@@ -16,14 +13,6 @@ class OpenAppStoreTask implements Runnable
 	@Override
 	public void run()
 	{
-		// A missing store or failed activity start is silently ignored.
-		try
-		{
-			Uri uri=Uri.parse("market://details?id="+appId);
-			PopCat.sharedInstance().startActivity(new Intent(Intent.ACTION_VIEW,uri));
-		}catch(Exception e)
-		{
-			
-		}
+		new OpenUrlRunnable("market://details?id="+appId).run();
 	}
 }

@@ -2,6 +2,7 @@ package com.alvinex.popcat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,6 +92,6 @@ public class AdsTest extends PopCatTest
 		controller.stop().destroy();
 		assertEquals("banner destroyed", last("Ads"));
 		idle();
-		assertEquals(null, last("BillingStore"));
+		assertNull(last("BillingStore"));
 	}
 }

@@ -2,6 +2,7 @@ package com.alvinex.popcat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,7 +69,7 @@ public class BillingTest extends PopCatTest
 		assertEquals("updateAllLocalizedPriceFailed", last("game"));
 		PopCat.purchaseProductStatic("gold");
 		assertEquals("purchaseProductFailed gold", last("game"));
-		assertEquals(null, ShadowDialog.getLatestDialog());
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 
 	@Test

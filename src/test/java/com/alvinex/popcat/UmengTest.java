@@ -2,6 +2,7 @@ package com.alvinex.popcat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,7 +132,7 @@ public class UmengTest extends PopCatTest
 	@Test
 	public void badConfigFallsBackToUmengWhichFindsNoUpdate() throws Exception
 	{
-		assertEquals(null, setupWith("{English:", 1));
+		assertNull(setupWith("{English:", 1));
 		assertEquals("no update (status 1)", last("UmengUpdateAgent"));
 	}
 }
