@@ -187,12 +187,11 @@ public class PopCat extends Cocos2dxActivity
         	if (updateFound&&updateUrl!=null)
         	{
         		Uri uri=Uri.parse(updateUrl);
-        		String packageId = updatePackageId;
 				// The dialog is not cancelable, so only the update button closes it.
 				AlertDialog.Builder dialogBuilder=new AlertDialog.Builder(this)
 				.setTitle(updateTitle)
 				.setMessage(updateMsg)
-				.setPositiveButton(updateBtnTitle,new UpdateDialogClickListener(this,packageId,uri))
+				.setPositiveButton(updateBtnTitle,new UpdateDialogClickListener(this,updatePackageId,uri))
 				.setCancelable(false);
 				
 				AlertDialog dialog=dialogBuilder.create();
@@ -320,12 +319,12 @@ public class PopCat extends Cocos2dxActivity
     
     public static void setupThirdSDKStatic()
     {
-    	((PopCat)(PopCat.getContext())).runOnUiThread(new SetupThirdSdkTask());
+    	sharedInstance().runOnUiThread(new SetupThirdSdkTask());
     }
     
     public static void showFreeFishWallStatic()
     {
-    	((PopCat)(PopCat.getContext())).showFreeFishWall();
+    	sharedInstance().showFreeFishWall();
     	return;
     }
     
@@ -341,7 +340,7 @@ public class PopCat extends Cocos2dxActivity
     public static boolean showInterstitialAdStatic()
     {
     	boolean result = sharedInstance().canShowInterstitialAdImmediately();
-    	((PopCat)PopCat.getContext()).showInterstitial();
+    	sharedInstance().showInterstitial();
     	return result;
     }
     
@@ -390,8 +389,7 @@ public class PopCat extends Cocos2dxActivity
     
     public void showInterstitial()
     {
-    	PopCat activity = (PopCat)PopCat.getContext();
-    	activity.runOnUiThread(new InterstitialAdShower(this));
+    	sharedInstance().runOnUiThread(new InterstitialAdShower(this));
     }
     
     /**

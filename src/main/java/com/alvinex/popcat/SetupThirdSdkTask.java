@@ -8,6 +8,6 @@ class SetupThirdSdkTask implements Runnable
 	@Override
 	public void run()
 	{
-		((PopCat)(PopCat.getContext())).setupThirdSDK();
+		PopCat.sharedInstance().setupThirdSDK();
 	}
 }
