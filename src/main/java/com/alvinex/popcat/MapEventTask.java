@@ -21,15 +21,15 @@ class MapEventTask implements Runnable
 		// Null arrays throw here and are swallowed, so no event is recorded.
 		try
 		{
-			HashMap<String,String> m = new HashMap<String,String>();
+			HashMap<String,String> pairs = new HashMap<String,String>();
 			// Extra entries in the longer array are dropped; for example, 3 keys and 2 values give
 			// 2 pairs. A duplicate key keeps its last value.
-			int si = Math.min(keys.length, values.length);
-			for (int i=0;i<si;i++)
+			int pairCount = Math.min(keys.length, values.length);
+			for (int i=0;i<pairCount;i++)
 			{
-				m.put(keys[i], values[i]);
+				pairs.put(keys[i], values[i]);
 			}
-			MobclickAgent.onEvent(PopCat.sharedInstance(), this.eventId,m);
+			MobclickAgent.onEvent(PopCat.sharedInstance(), this.eventId,pairs);
 		}catch(Exception e)
 		{
 			

@@ -201,7 +201,7 @@ public class PopCat extends Cocos2dxActivity
         		// no newer version configured online, fall back to Umeng's update check
         		updateWithUmeng();
         	}
-        }catch(Exception e2)
+        }catch(Exception e)
         {
         	// Any failure in reading or parsing the config also falls back to Umeng.
         	updateWithUmeng();
@@ -242,7 +242,7 @@ public class PopCat extends Cocos2dxActivity
         	{
         		interstitialAdId = adId;
         	}
-        }catch(Exception e2)
+        }catch(Exception e)
         {
         	bannerAdId = "ADMOB_BANNER_UNIT_ID_PLACEHOLDER";
         	interstitialAdId = "ADMOB_INTERSTITIAL_UNIT_ID_PLACEHOLDER";

@@ -22,22 +22,22 @@ class UpdateDialogClickListener implements DialogInterface.OnClickListener
 	}
 	
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		try
 		{
 			// An installed package is launched rather than sent to the URL. A package with no
 			// launch intent throws, and the click then does nothing.
 			if (PopCat.isInstalledApp(packageId))
 			{
-				Intent LaunchIntent = PopCat.getContext().getPackageManager()
+				Intent launchIntent = PopCat.getContext().getPackageManager()
 		                .getLaunchIntentForPackage(packageId);
-				PopCat.getContext().startActivity(LaunchIntent);
+				PopCat.getContext().startActivity(launchIntent);
 			}else
 			{
 				Intent it=new Intent(Intent.ACTION_VIEW,uri);
 				PopCat.getContext().startActivity(it);
 			}
-		}catch(Exception e2)
+		}catch(Exception e)
 		{
 			
 		}
