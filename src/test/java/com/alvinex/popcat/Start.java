@@ -1,9 +1,5 @@
 package com.alvinex.popcat;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +22,6 @@ public class Start
 		ShadowLog.stream = System.out;
 		Robolectric.buildActivity(PopCat.class).setup();
 		PopCat.setupThirdSDKStatic();
-		shadowOf(Looper.getMainLooper()).idle();
+		PopCatTest.idle();
 	}
 }
