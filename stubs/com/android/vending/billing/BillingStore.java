@@ -17,8 +17,8 @@ import java.util.Set;
 /**
  * Plain stand-in for the store's in-app billing service: the store is not rebuilt. Billing is
  * supported when the system property store.catalog names a readable catalog (SKU=price lines);
- * a SKU it doesn't list has no price. It logs consumption under "BillingStore". Its purchase screen answers unpaid (cancelled) unless a
- * test's own call to setPaying(true) makes it pay.
+ * a SKU it doesn't list has no price. It logs consumption under "BillingStore". Its purchase
+ * screen answers unpaid (cancelled) unless a test's own call to setPaying(true) makes it pay.
  */
 public class BillingStore
 {
